@@ -87,13 +87,11 @@ public class ChatLog extends JavaPlugin{
 	}
 	
 	private void saveBuffer(){
-		try{
-			FileWriter fileWriter = new FileWriter(logFile, true);
+		try(FileWriter fileWriter = new FileWriter(logFile, true)){
 			for(String line : chatBuffer){
 				fileWriter.append(line + "\r\n");
 			}
 			fileWriter.flush();
-			fileWriter.close();
 		}catch(IOException e){
 			logMessage("Error while writing to chatLog.txt!");
 			e.printStackTrace();
