@@ -34,7 +34,7 @@ public class ChatLog extends JavaPlugin{
 	private PlayerChatEvent antiDouble;
 	private Calendar lastListCheck;
 	
-	public void playerJoinedOrLeft(String join){
+	public void playerJoinedOrLeft(String text){
 		Date thisCheck = new Date();
 		
 		// lastListCheck is only set by logOnlinePlayers, which onEnable calls when logPlayerList
@@ -42,7 +42,7 @@ public class ChatLog extends JavaPlugin{
 		if(logPlayerList && thisCheck.after(lastListCheck.getTime())){
 			logOnlinePlayers();
 		}
-		saveToBuffer(join);
+		saveToBuffer(text);
 	}
 	
 	/**
